@@ -162,7 +162,7 @@ public class CategoryListActivity1 extends BaseActivity {
 				// position 0 is the pull-to-refresh header
 				CommonListBean bean = mList.get(position-1);
 				Intent intent = new Intent(CategoryListActivity1.this,
-						NewsActivity.class);
+						CommonDetailsActivity.class);
 				intent.putExtra("news", bean);
 				startActivity(intent);
 				
@@ -182,8 +182,8 @@ public class CategoryListActivity1 extends BaseActivity {
 
 	@Override
 	protected void processLogic() {
-		request = HttpFactory.getList(this, this, "model_list", catid,
-				modelid, page+"", pagesize+"", "list");
+		request = HttpFactory.getClassifyitems(this, this, "top_menu", catid,
+				"menu");
 		request.setDebug(true);
 	}
 	
@@ -272,10 +272,8 @@ public class CategoryListActivity1 extends BaseActivity {
 							mList.add(bean);
 						}
 						lv.onLoadMoreComplete();
-						// Only mListViewAdapter is notified, so appended rows for modelid "35" are
-						// not signalled to the NewsAdapter. The call also fails if that adapter
-						// was never created.
-						mListViewAdapter.notifyDataSetChanged();
+						// The adapter that the list shows is told of the appended rows.
+						(modelid.equals("35") ? mNewsAdapter : mListViewAdapter).notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -91,7 +91,7 @@ public class CategoryPicture extends BaseActivity {
 				// The grid has no header row, so position indexes mList directly.
 				CommonListBean bean = mList.get(position);
 				Intent intent = new Intent(CategoryPicture.this,
-						NewsActivity.class);
+						CommonDetailsActivity.class);
 				intent.putExtra("news", bean);
 				startActivity(intent);
 				

@@ -52,7 +52,7 @@ public class Collection extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				CommonListBean bean = mCollectList.get(position);
-				Intent intent = new Intent(Collection.this, NewsActivity.class);
+				Intent intent = new Intent(Collection.this, CommonDetailsActivity.class);
 				intent.putExtra("news", bean);
 				startActivity(intent);
 			}

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Detail page for one CommonListBean passed in the intent extra "CommonListBean". It fetches the
+ * Detail page for one CommonListBean passed in the intent extra "news". It fetches the
  * full article via the "details" request and shows its thumb and the page at "urls".
  */
 public class CommonDetailsActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class CommonDetailsActivity extends BaseActivity {
 		// The extra is required. If it is missing, the getId call below throws and the activity
 		// fails to start.
 		commenListBean = (CommonListBean) getIntent().getSerializableExtra(
-				"CommonListBean");
+				"news");
 		id = commenListBean.getId();
 		modelid = commenListBean.getModelid();
 		back = (ImageView) findViewById(res.getViewId("back"));

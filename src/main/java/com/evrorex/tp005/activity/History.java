@@ -52,7 +52,7 @@ public class History extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				CommonListBean cNews =mCollectList.get(position);
-				Intent intent = new Intent(History.this, NewsActivity.class);
+				Intent intent = new Intent(History.this, CommonDetailsActivity.class);
 				intent.putExtra("news", cNews);
 				startActivity(intent);
 			}

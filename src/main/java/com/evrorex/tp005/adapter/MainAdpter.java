@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrorex.tp005.IApplication;
-import com.evrorex.tp005.activity.NewsActivity;
+import com.evrorex.tp005.activity.CommonDetailsActivity;
 import com.evrorex.tp005.bean.CommonListBean;
 import com.brinovio.templte.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -109,7 +109,7 @@ public class MainAdpter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(context, NewsActivity.class);
+                Intent i = new Intent(context, CommonDetailsActivity.class);
                 // The bean is read again at click time, so it reflects the list contents then, not
                 // when the row was drawn.
                 CommonListBean mBean = list.get(position);

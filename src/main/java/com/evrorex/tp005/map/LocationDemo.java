@@ -132,10 +132,9 @@ public class LocationDemo extends Activity {
 		if (locationClient != null && locationClient.isStarted()) {
 			locationClient.requestPoi();
 		}
-		// Registers listener, which is still null here; the real callbacks were registered in
-		// init, before mapViewListener was assigned.
+		// init registered mapViewListener before it was assigned, so it is registered here.
 		mapView.regMapViewListener(IApplication.getInstance().mBMapManager,
-				listener);
+				mapViewListener);
 
 		myLocationOverlay = new MyLocationOverlay(mapView);
 		// Created after init started location updates; the location listener uses this object, so

@@ -22,14 +22,21 @@ import java.util.List;
 public class AddToHistory {
 
 	/**
-	 * Cached list of collected items; it is reloaded from the "collectlist1" stored string on
-	 * every single-item add.
+	 * Cached list of collected items; it is reloaded from the string stored under key on every
+	 * single-item add.
 	 */
 	private List<CommonListBean> mCollectList;
 	private static AddToHistory instance;
+	/** The preference key that the list is stored under. */
+	private final String key;
 
 	// 构造函数
 	private AddToHistory() {
+		this("collectlist1");
+	}
+
+	protected AddToHistory(String key) {
+		this.key = key;
 	}
 
 	/**
@@ -55,9 +62,9 @@ public class AddToHistory {
 		try {
 			// When the stored string is absent, the list starts empty; a decode failure is only
 			// printed and leaves the previous list in place.
-			if (IApplication.getInstance().getStrValue("collectlist1") != null) {
+			if (IApplication.getInstance().getStrValue(key) != null) {
 				mCollectList = string2List(IApplication.getInstance()
-						.getStrValue("collectlist1"));
+						.getStrValue(key));
 			} else {
 				mCollectList = new ArrayList<CommonListBean>();
 			}
@@ -153,7 +160,7 @@ public class AddToHistory {
 		int i;
 		try {
 			// 添加
-			IApplication.getInstance().saveValue("collectlist1",
+			IApplication.getInstance().saveValue(key,
 					list2String(mCollectList));
 			i = 1;
 		} catch (IOException e) {

@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu map SDK's MKSuggestionResult: not the real SDK; an empty class, the search service is never reached. */
+package com.baidu.mapapi.search;
+
+public class MKSuggestionResult {
+}
