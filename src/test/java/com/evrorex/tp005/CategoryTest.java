@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrorex.tp005.activity.CategoryListActivity1;
@@ -27,8 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import android.widget.AbsListView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest extends ServerTest {
@@ -133,8 +134,7 @@ public class CategoryTest extends ServerTest {
 
 		grid.setSelection(9);
 		grid.layout(0, 0, 480, 800);
-		AbsListView.OnScrollListener scroll = org.robolectric.util.ReflectionHelpers.getField(grid,
-				"mOnScrollListener");
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
 		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> !activity.is_requesting);
 		assertEquals(12, grid.getAdapter().getCount());
@@ -145,7 +145,7 @@ public class CategoryTest extends ServerTest {
 		assertEquals("产品图2", ((TextView) article.findViewById(
 				MCResource.getInstance(article).getViewId("title_tv"))).getText());
 		History history = open(History.class, null);
-		assertEquals(1, ((android.widget.ListView) history.findViewById(
+		assertEquals(1, ((ListView) history.findViewById(
 				MCResource.getInstance(history).getViewId("lv"))).getAdapter().getCount());
 	}
 }

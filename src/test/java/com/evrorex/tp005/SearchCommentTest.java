@@ -42,8 +42,7 @@ public class SearchCommentTest extends ServerTest {
 		SearchActivity search = next(category, SearchActivity.class);
 
 		assertEquals(4, send(search, "政策", "et_keyword", "btn_search").getCount());
-		ListAdapter results = send(search, "展会", "et_keyword", "btn_search");
-		assertEquals(8, results.getCount());
+		assertEquals(8, send(search, "展会", "et_keyword", "btn_search").getCount());
 		((ListView) search.findViewById(MCResource.getInstance(search).getViewId("lv")))
 				.performItemClick(null, 1, 1);
 		Intent opened = shadowOf(search).getNextStartedActivity();
@@ -66,7 +65,7 @@ public class SearchCommentTest extends ServerTest {
 		ListView lv = (ListView) comments.findViewById(MCResource.getInstance(comments).getViewId("lv"));
 		assertEquals(2, lv.getAdapter().getCount());
 
-		ListAdapter after = send(comments, "好文章", "et_content", "btn_send");
+		send(comments, "好文章", "et_content", "btn_send");
 		await(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("好文章", lv.getAdapter().getItem(2));
 
