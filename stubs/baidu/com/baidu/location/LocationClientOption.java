@@ -3,7 +3,6 @@ package com.baidu.location;
 
 public class LocationClientOption {
 	boolean openGps;
-	String coorType;
 	int scanSpan;
 
 	public void setOpenGps(boolean openGps) {
@@ -11,10 +10,9 @@ public class LocationClientOption {
 	}
 
 	/**
-	 * Kept only; coordinates are never converted.
+	 * Coordinates are never converted, so this changes nothing.
 	 */
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {

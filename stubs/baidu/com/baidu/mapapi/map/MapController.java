@@ -5,19 +5,16 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MapController {
 	private final MapView mapView;
-	private int zoom;
-	private boolean clickEnabled;
 
 	MapController(MapView mapView) {
 		this.mapView = mapView;
 	}
 
+	/** No map is drawn, so there is no zoom to set. */
 	public void setZoom(int zoom) {
-		this.zoom = zoom;
 	}
 
 	public void enableClick(boolean enabled) {
-		clickEnabled = enabled;
 	}
 
 	/**

@@ -2,16 +2,13 @@
 package com.baidu.mapapi.map;
 
 public class MyLocationOverlay extends Overlay {
-	private final MapView mapView;
-	private boolean compass;
 	private LocationData myLocation;
 
 	public MyLocationOverlay(MapView mapView) {
-		this.mapView = mapView;
 	}
 
+	/** No compass is drawn here. */
 	public void enableCompass() {
-		compass = true;
 	}
 
 	public void setData(LocationData data) {
