@@ -64,6 +64,11 @@ public class LocationClient {
 		handler.post(repeat);
 	}
 
+	public void stop() {
+		started = false;
+		handler.removeCallbacks(repeat);
+	}
+
 	public boolean isStarted() {
 		return started;
 	}

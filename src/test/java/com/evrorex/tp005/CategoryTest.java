@@ -1,6 +1,8 @@
 package com.evrorex.tp005;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,8 @@ import com.evrorex.tp005.adapter.NewsAdapter;
 import com.evrorex.tp005.bean.ClassBean;
 import com.evrorex.tp005.view.HorizontalListView;
 import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
+
+import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,29 @@ public class CategoryTest extends ServerTest {
 		await(() -> !activity.is_requesting);
 	}
 
+	private static void pull(LikeNeteasePull2RefreshListView lv) {
+		long now = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+	}
+
+	private static GridView grid(CategoryPicture activity) {
+		return (GridView) activity.findViewById(MCResource.getInstance(activity).getViewId("lv_picture"));
+	}
+
+	/** Stops scrolling at the end of the grid, as the user does to ask for the next page. */
+	private static void scrollToEnd(CategoryPicture activity) throws Exception {
+		GridView grid = grid(activity);
+		if (grid.getAdapter() != null) {
+			grid.setSelection(grid.getAdapter().getCount() - 1);
+			grid.layout(0, 0, 480, 800);
+		}
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		await(() -> !activity.is_requesting);
+	}
+
 	@Test
 	public void subcategoryTabsSwitchTheList() throws Exception {
 		CategoryListActivity1 activity = open(CategoryListActivity1.class,
@@ -81,10 +108,7 @@ public class CategoryTest extends ServerTest {
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, rows(lv).getCount());
 
-		long now = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+		pull(lv);
 		await(() -> !activity.is_requesting);
 		assertEquals(10, rows(lv).getCount());
 		// refresh reopened paging: page 2 loads again
@@ -100,6 +124,49 @@ public class CategoryTest extends ServerTest {
 		assertEquals(10, rows(list(activity)).getCount());
 		loadMore(activity);
 		assertEquals(11, rows(list(activity)).getCount());
+	}
+
+	@Test
+	public void failedRefreshAndPagesAreAskedForAgain() throws Exception {
+		CategoryListActivity1 activity = open(CategoryListActivity1.class,
+				category(CategoryListActivity1.class, "10", "1"));
+		CategoryPicture pictures = open(CategoryPicture.class, category(CategoryPicture.class, "20", "3"));
+		LikeNeteasePull2RefreshListView lv = list(activity);
+		server.stop();
+		pull(lv);
+		await(() -> !activity.is_requesting);
+		loadMore(activity);
+		scrollToEnd(pictures);
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.is_alert_request_dialog);
+
+		server = new ContentServer();
+		Constant.SERVER_URL = server.url();
+		loadMore(activity);
+		assertEquals(12, rows(lv).getCount());
+		scrollToEnd(pictures);
+		assertEquals(12, grid(pictures).getAdapter().getCount());
+	}
+
+	@Test
+	public void missingModelidListsEveryModel() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity1.class)
+				.putExtra("catid", "10");
+		CategoryListActivity1 activity = open(CategoryListActivity1.class, intent);
+		assertEquals(10, rows(list(activity)).getCount());
+		loadMore(activity);
+		assertEquals(12, rows(list(activity)).getCount());
+		CategoryPicture pictures = open(CategoryPicture.class, intent.setClass(
+				RuntimeEnvironment.getApplication(), CategoryPicture.class).putExtra("catid", "20"));
+		assertEquals(10, grid(pictures).getAdapter().getCount());
+	}
+
+	@Test
+	public void newsModelPictureCategoryLoadsMoreWithoutGrid() throws Exception {
+		CategoryPicture activity = open(CategoryPicture.class, category(CategoryPicture.class, "30", "35"));
+		scrollToEnd(activity);
+		assertNull(grid(activity).getAdapter());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -128,15 +195,10 @@ public class CategoryTest extends ServerTest {
 	public void pictureGridPagesAndRecordsHistoryOnce() throws Exception {
 		CategoryPicture activity = open(CategoryPicture.class,
 				category(CategoryPicture.class, "20", "3"));
-		GridView grid = (GridView) activity.findViewById(
-				MCResource.getInstance(activity).getViewId("lv_picture"));
+		GridView grid = grid(activity);
 		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
 
-		grid.setSelection(9);
-		grid.layout(0, 0, 480, 800);
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
-		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		await(() -> !activity.is_requesting);
+		scrollToEnd(activity);
 		assertEquals(12, grid.getAdapter().getCount());
 
 		grid.performItemClick(null, 1, 1);

@@ -10,12 +10,14 @@ import com.evrorex.tp005.activity.Collection;
 import com.evrorex.tp005.activity.CommonDetailsActivity;
 import com.evrorex.tp005.activity.History;
 import com.evrorex.tp005.bean.CommonListBean;
+import com.evrorex.tp005.util.AddToCollection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionHistoryTest extends ServerTest {
@@ -56,6 +58,14 @@ public class CollectionHistoryTest extends ServerTest {
 		assertEquals(0, list(collection).getAdapter().getCount());
 		open(Collection.class, null);
 		assertEquals("暂时没有收藏", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unreadableStoreIsReplacedOnTheFirstCollect() throws Exception {
+		IApplication.getInstance().saveValue("collectlist", "abcd");
+		ReflectionHelpers.setStaticField(AddToCollection.class, "instance", null);
+		collect(article("1"), "加入成功");
+		assertEquals(1, list(open(Collection.class, null)).getAdapter().getCount());
 	}
 
 	@Test

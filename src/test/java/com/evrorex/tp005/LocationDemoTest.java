@@ -24,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationDemoTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<LocationDemo> controller;
 	private LocationDemo map;
 	private MapView mapView;
 
@@ -43,7 +45,8 @@ public class LocationDemoTest {
 	private void start(Intent intent) {
 		shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
 		fix(39.915, 116.404);
-		map = Robolectric.buildActivity(LocationDemo.class, intent).setup().get();
+		controller = Robolectric.buildActivity(LocationDemo.class, intent).setup();
+		map = controller.get();
 		mapView = map.findViewById(MCResource.getInstance(map).getViewId("bmapView"));
 		shadowOf(getMainLooper()).idle();
 	}
@@ -91,5 +94,18 @@ public class LocationDemoTest {
 		shadowOf(getMainLooper()).idle();
 		assertEquals(1, mapView.getOverlays().size());
 		assertFalse(map.isFinishing());
+	}
+
+	@Test
+	public void leavingEndsLocationUpdatesAndTheSearch() throws Exception {
+		start(new Intent(app, LocationDemo.class).putExtra("name", "银行"));
+		click("btn_new");
+		fix(30.274, 120.155);
+		controller.pause().stop().destroy();
+		shadowOf(getMainLooper()).idle();
+		Thread.sleep(2500);
+		assertTrue("no search after leaving", shadowOf(getMainLooper()).isIdle());
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertCentre(39915000, 116404000);
 	}
 }

@@ -124,7 +124,11 @@ public class AnouncementList extends BaseActivity {
 				lv.setSelection(mAllList.size() - pageSize);
 			} else {
 				alertToast("暂无数据");
+				pageIndex--;
 			}
+		} else {
+			// A page that failed, like an empty one, is asked for again on the next scroll.
+			pageIndex--;
 		}
 	}
 

@@ -77,7 +77,7 @@ public class CategoryListActivity1 extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				// Refreshes and load-more triggered by the user run without the request dialog; it
-				// is turned back on after any successful response.
+				// is turned back on after any response.
 				is_alert_request_dialog = false;
 				page = 1;
 				refreshList();
@@ -243,9 +243,9 @@ public class CategoryListActivity1 extends BaseActivity {
 				} else {
 					Toast.makeText(this, "没有数据", 0).show();
 				}
-				// modelid "35" uses the NewsAdapter layout. Here modelid must not be null, because
-				// equals is called on it directly.
-				if (!modelid.equals("35")) {
+				// modelid "35" uses the NewsAdapter layout; any other or no modelid uses the
+				// ListViewAdapter.
+				if (!"35".equals(modelid)) {
 					mListViewAdapter = new ListViewAdapter(mList,
 							CategoryListActivity1.this);
 					lv.setAdapter(mListViewAdapter);
@@ -269,11 +269,12 @@ public class CategoryListActivity1 extends BaseActivity {
 							bean.setTitle(object.getString("title"));
 							bean.setDescription(object.getString("description"));
 							bean.setModelid(object.getString("modelid"));
+							bean.setJg(object.optString("jg"));
 							mList.add(bean);
 						}
 						lv.onLoadMoreComplete();
 						// The adapter that the list shows is told of the appended rows.
-						(modelid.equals("35") ? mNewsAdapter : mListViewAdapter).notifyDataSetChanged();
+						("35".equals(modelid) ? mNewsAdapter : mListViewAdapter).notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -286,6 +287,14 @@ public class CategoryListActivity1 extends BaseActivity {
 				// can stay usable.
 				lv.onLoadMoreComplete();
 			}
+			is_alert_request_dialog = true;
+		} else {
+			// A failed refresh or load-more ends its indicator, and a failed page is asked for again.
+			if ("more".equals(threadName)) {
+				page--;
+			}
+			lv.onRefreshComplete();
+			lv.onLoadMoreComplete();
 			is_alert_request_dialog = true;
 		}
 	}

@@ -172,9 +172,9 @@ public class CategoryPicture extends BaseActivity {
 				} else {
 					Toast.makeText(this, "没有数据", 0).show();
 				}
-				// When modelid is "35" no grid adapter is set, so gpa can stay null and a later
-				// "more" response fails on notifyDataSetChanged.
-				if (!modelid.equals("35")) {
+				// When modelid is "35" no grid adapter is set, so gpa can stay null; a later "more"
+				// response then only adds to mList.
+				if (!"35".equals(modelid)) {
 					gpa = new GridPicAdapter(mList, this);
 					lv.setAdapter(gpa);
 				}
@@ -191,9 +191,12 @@ public class CategoryPicture extends BaseActivity {
 							bean.setTitle(object.getString("title"));
 							bean.setDescription(object.getString("description"));
 							bean.setModelid(object.getString("modelid"));
+							bean.setJg(object.optString("jg"));
 							mList.add(bean);
 						}
-						gpa.notifyDataSetChanged();
+						if (gpa != null) {
+							gpa.notifyDataSetChanged();
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -202,6 +205,9 @@ public class CategoryPicture extends BaseActivity {
 					Toast.makeText(this, "没有更多数据", 0).show();
 				}
 			}
+		} else if ("more".equals(threadName)) {
+			// A failed page is asked for again on the next scroll.
+			page--;
 		}
 	}
 

@@ -122,8 +122,8 @@ public class CommonDetailsActivity extends BaseActivity {
 		if (success && "details".equals(threadName)) {
 			bean = new CommonListDetailsBean();
 			try {
-				// On malformed JSON, bean keeps whatever fields were set before the failure.
-				// setdata still runs, and optString yields "" for absent keys.
+				// An answer that is not a JSON object leaves the page as it is and nothing to share;
+				// optString yields "" for absent keys.
 				JSONObject jo = new JSONObject(respond);
 				bean.setTitle(jo.optString("title"));
 				bean.setThumb(jo.optString("thumb"));
@@ -134,6 +134,8 @@ public class CommonDetailsActivity extends BaseActivity {
 				bean.setUrls(jo.optString("urls"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				bean = null;
+				return;
 			}
 			setdata();
 		}
@@ -216,8 +218,10 @@ public class CommonDetailsActivity extends BaseActivity {
 	private void share(boolean silent, String platform) {
 		OnekeyShare oks = new OnekeyShare();
 		oks.setNotification(res.getDrawableId("ic_launcher"), Constant.appName);
-		// bean is filled only after the "details" response. Sharing before that arrives throws on
-		// bean.getUrl.
+		// bean is filled only after the "details" response; until then there is nothing to share.
+		if (bean == null) {
+			return;
+		}
 		oks.setText(title + ": " + commenListBean.getDescription()
 				+ bean.getUrl() +" -- 来自: "+Constant.appName);
 		oks.setImageUrl(bean.getThumb());

@@ -229,7 +229,10 @@ public class LocationDemo extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// The map view must be destroyed with the activity to release its native resources.
+		// The map view must be destroyed with the activity to release its native resources; location
+		// updates and the nearby search timer end with it.
+		locationClient.stop();
+		timer.cancel();
 		mapView.destroy();
 		super.onDestroy();
 	}
@@ -291,7 +294,8 @@ public class LocationDemo extends Activity {
 		@Override
 		public void onGetAddrResult(MKAddrInfo res, int error) {
 			if (error != 0) {
-				String.format("错误号：%d", error);
+				Toast.makeText(LocationDemo.this, String.format("错误号：%d", error),
+						Toast.LENGTH_LONG).show();
 			} else {
 				String posInfo = "" + res.addressComponents.city
 						+ res.addressComponents.district

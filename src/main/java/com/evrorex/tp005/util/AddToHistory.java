@@ -23,9 +23,9 @@ public class AddToHistory {
 
 	/**
 	 * Cached list of collected items; it is reloaded from the string stored under key on every
-	 * single-item add.
+	 * single-item add, and starts empty.
 	 */
-	private List<CommonListBean> mCollectList;
+	private List<CommonListBean> mCollectList = new ArrayList<CommonListBean>();
 	private static AddToHistory instance;
 	/** The preference key that the list is stored under. */
 	private final String key;
