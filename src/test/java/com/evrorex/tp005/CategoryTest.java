@@ -26,8 +26,6 @@ import com.evrorex.tp005.bean.ClassBean;
 import com.evrorex.tp005.view.HorizontalListView;
 import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
 
-import contentserver.ContentServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -140,8 +138,7 @@ public class CategoryTest extends ServerTest {
 		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.is_alert_request_dialog);
 
-		server = new ContentServer();
-		Constant.SERVER_URL = server.url();
+		startServer();
 		loadMore(activity);
 		assertEquals(12, rows(lv).getCount());
 		scrollToEnd(pictures);

@@ -53,7 +53,7 @@ public class ShareTest extends ServerTest {
 		failed.goShare(null);
 		assertNull(shadowOf(failed).getNextStartedActivity());
 
-		server = new contentserver.ContentServer();
+		startServer();
 		Constant.SERVER_URL = server.url() + "page"; // answers with an HTML page, not the article
 		CommonDetailsActivity notJson = article();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CommonDetailsActivity")) {
