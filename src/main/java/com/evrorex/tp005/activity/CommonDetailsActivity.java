@@ -41,11 +41,11 @@ public class CommonDetailsActivity extends BaseActivity {
 	private String id = "", modelid = "";
 	private String img;
 	private String title, catid = "";
-	private ImageLoader imageLoar;
+	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	private MCResource res;
 	private TextView title_tv;
-	private CommonListBean commenListBean;
+	private CommonListBean commonListBean;
 	private CommonListDetailsBean bean;
 	private String commentid;
 
@@ -59,10 +59,10 @@ public class CommonDetailsActivity extends BaseActivity {
 	protected void initView() {
 		// The extra is required. If it is missing, the getId call below throws and the activity
 		// fails to start.
-		commenListBean = (CommonListBean) getIntent().getSerializableExtra(
+		commonListBean = (CommonListBean) getIntent().getSerializableExtra(
 				"news");
-		id = commenListBean.getId();
-		modelid = commenListBean.getModelid();
+		id = commonListBean.getId();
+		modelid = commonListBean.getModelid();
 		back = (ImageView) findViewById(res.getViewId("back"));
 		title_tv = (TextView) findViewById(res.getViewId("title_tv"));
 		imgv = (ImageView) findViewById(res.getViewId("imgv"));
@@ -71,10 +71,10 @@ public class CommonDetailsActivity extends BaseActivity {
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				this).build();
-		imageLoar = ImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		// This re-runs ImageLoader.init on the shared singleton every time the page opens.
 		// Universal Image Loader ignores a second init while one is active.
-		imageLoar.init(config);
+		imageLoader.init(config);
 
 		options = new DisplayImageOptions.Builder()
 				.showStubImage(res.getDrawableId("load"))
@@ -149,7 +149,7 @@ public class CommonDetailsActivity extends BaseActivity {
 		title_tv.setText(title);
 		if (img != null && !img.equals("")) {
 			imgv.setBackgroundDrawable(null);
-			imageLoar.displayImage(img, imgv, options);
+			imageLoader.displayImage(img, imgv, options);
 			imgv.setVisibility(View.VISIBLE);
 		} else {
 			imgv.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class CommonDetailsActivity extends BaseActivity {
 		AddToCollection atc = AddToCollection.getInstance();
 		// add returns -1 for an existing entry, 0 for failure and 1 for success. Other values
 		// produce no message.
-		switch (atc.add(CommonDetailsActivity.this, commenListBean)) {
+		switch (atc.add(CommonDetailsActivity.this, commonListBean)) {
 		case -1:
 			Toast.makeText(CommonDetailsActivity.this, "您已经收藏过 了",
 					Toast.LENGTH_LONG).show();
@@ -222,7 +222,7 @@ public class CommonDetailsActivity extends BaseActivity {
 		if (bean == null) {
 			return;
 		}
-		oks.setText(title + ": " + commenListBean.getDescription()
+		oks.setText(title + ": " + commonListBean.getDescription()
 				+ bean.getUrl() +" -- 来自: "+Constant.appName);
 		oks.setImageUrl(bean.getThumb());
 		// This setting is overridden two lines below by setSilent(silent), so the parameter

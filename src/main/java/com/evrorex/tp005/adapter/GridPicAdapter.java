@@ -34,8 +34,8 @@ public class GridPicAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(
 				context).build();
-		imageLoar = ImageLoader.getInstance();
-		imageLoar.init(configuration);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(configuration);
 		// Every image state (loading, failure, empty URI) shows the same load drawable; downloaded
 		// images are kept in memory and on disk and fade in over 300 ms.
 		options = new DisplayImageOptions.Builder()
@@ -49,7 +49,7 @@ public class GridPicAdapter extends BaseAdapter {
 
 	}
 
-	private ImageLoader imageLoar;
+	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 
 	private List<CommonListBean> list;
@@ -90,7 +90,7 @@ public class GridPicAdapter extends BaseAdapter {
 		// placeholder.
 		if (image != null && !image.equals("")) {
 			imgv.setBackgroundDrawable(null);
-			imageLoar.displayImage(image, imgv, options);
+			imageLoader.displayImage(image, imgv, options);
 			imgv.setVisibility(View.VISIBLE);
 		} else {
 			imgv.setVisibility(View.GONE);

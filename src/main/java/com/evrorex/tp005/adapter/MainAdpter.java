@@ -41,8 +41,8 @@ public class MainAdpter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(
                 context).build();
-        imageLoar = ImageLoader.getInstance();
-        imageLoar.init(configuration);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(configuration);
         options = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.load)
                 .showImageOnFail(R.drawable.load)
@@ -55,7 +55,7 @@ public class MainAdpter extends BaseAdapter {
 
     }
 
-    private ImageLoader imageLoar;
+    private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
     @Override
