@@ -48,7 +48,7 @@ public class LocationDemo extends Activity {
 	private LocationClient locationClient;
 	private MKSearch mkSearch;// 检索
 	private Button btn_new;
-	private ImageView btn_searchPoi;
+	private ImageView back;
 	private MKMapViewListener mapViewListener;
 	private MapController mapController; // 用MapController完成地图控制
 	private MyLocationListener bdLocationListener = new MyLocationListener();// 定位结束监听
@@ -70,7 +70,7 @@ public class LocationDemo extends Activity {
 	 */
 	Timer timer = new Timer();
 	private MCResource res;
-	private Bundle b;
+	private Bundle extras;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,8 +81,8 @@ public class LocationDemo extends Activity {
 		// used.
 		init();
 		btn_new = (Button) findViewById(res.getViewId("btn_new"));
-		btn_searchPoi = (ImageView) findViewById(res.getViewId("back"));
-		btn_searchPoi.setOnClickListener(new View.OnClickListener() {
+		back = (ImageView) findViewById(res.getViewId("back"));
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -144,7 +144,7 @@ public class LocationDemo extends Activity {
 		// 开启指南针
 		myLocationOverlay.enableCompass();
 		mapView.refresh();
-		b = getIntent().getExtras();
+		extras = getIntent().getExtras();
 	}
 
 	public void init() {
@@ -185,8 +185,8 @@ public class LocationDemo extends Activity {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (b != null && !b.equals("")) {
-					String title = b.getString("name");
+				if (extras != null && !extras.equals("")) {
+					String title = extras.getString("name");
 					// GeoPoint takes microdegrees, so degrees are multiplied by 1E6, e.g. 39.915
 					// becomes 39915000; the search radius is 2000.
 					mkSearch.poiSearchNearBy(title, new GeoPoint(
