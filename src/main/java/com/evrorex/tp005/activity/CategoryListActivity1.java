@@ -99,8 +99,8 @@ public class CategoryListActivity1 extends BaseActivity {
 		top_lv = (HorizontalListView) findViewById(res.getViewId("top_lv"));
 		title_tv = (TextView) findViewById(res.getViewId("title_tv"));
 		fL = (FrameLayout) findViewById(res.getViewId("fl"));
-		// The value 8 is View.GONE, so the frame starts hidden.
-		fL.setVisibility(8);
+		// The frame starts hidden.
+		fL.setVisibility(View.GONE);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			catid = bundle.getString("catid");
@@ -235,13 +235,12 @@ public class CategoryListActivity1 extends BaseActivity {
 				// objects is longer than that.
 				if (respond.length() > 6) {
 					mList = JSON.parseArray(respond, CommonListBean.class);
-					// A page shorter than 10 rows ends paging. This threshold matches pagesize
-					// only while pagesize stays 10.
-					if(mList.size()<10){
+					// A page shorter than pagesize rows ends paging.
+					if(mList.size()<pagesize){
 						lv.setCanLoadMore(false);
 					}
 				} else {
-					Toast.makeText(this, "没有数据", 0).show();
+					Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
 				}
 				// modelid "35" uses the NewsAdapter layout; any other or no modelid uses the
 				// ListViewAdapter.
@@ -279,7 +278,7 @@ public class CategoryListActivity1 extends BaseActivity {
 						e.printStackTrace();
 					}
 				}else{
-					Toast.makeText(this, "没有更多数据", 0).show();
+					Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
 					lv.setCanLoadMore(false);
 					lv.onLoadMoreComplete();
 				}

@@ -170,7 +170,7 @@ public class CategoryPicture extends BaseActivity {
 					// This call has no effect; the list size is read and discarded.
 					mList.size();
 				} else {
-					Toast.makeText(this, "没有数据", 0).show();
+					Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
 				}
 				// When modelid is "35" no grid adapter is set, so gpa can stay null; a later "more"
 				// response then only adds to mList.
@@ -202,7 +202,7 @@ public class CategoryPicture extends BaseActivity {
 					}
 				}else{
 					// An empty "more" page only shows a toast; paging is not disabled.
-					Toast.makeText(this, "没有更多数据", 0).show();
+					Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if ("more".equals(threadName)) {

@@ -125,9 +125,9 @@ public class Collection extends BaseActivity {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ObjectOutputStream oos = new ObjectOutputStream(baos);
 		oos.writeObject(arrayList);
-		// Base64 flag 0 is DEFAULT, which wraps lines with newlines. string2List decodes with the
+		// Base64.DEFAULT wraps lines with newlines. string2List decodes with the
 		// same flag, so both sides must keep matching.
-		String listString = new String(Base64.encode(baos.toByteArray(), 0));
+		String listString = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 		oos.close();
 		return listString;
 	}
@@ -150,7 +150,7 @@ public class Collection extends BaseActivity {
 			ClassNotFoundException {
 		// Expects the exact output of list2String. A non-Base64 or truncated value throws
 		// IOException or StreamCorruptedException, which the caller catches.
-		byte[] mByte = Base64.decode(str.getBytes(), 0);
+		byte[] mByte = Base64.decode(str.getBytes(), Base64.DEFAULT);
 		ByteArrayInputStream bais = new ByteArrayInputStream(mByte);
 		ObjectInputStream ois = new ObjectInputStream(bais);
 		@SuppressWarnings("unchecked")

@@ -120,8 +120,8 @@ public class History extends BaseActivity {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		ObjectOutputStream oos = new ObjectOutputStream(baos);
 		oos.writeObject(arrayList);
-		// Flag 0 is Base64 DEFAULT with line wrapping. It must match the flag used in string2List.
-		String listString = new String(Base64.encode(baos.toByteArray(), 0));
+		// Base64.DEFAULT wraps lines. It must match the flag used in string2List.
+		String listString = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 		oos.close();
 		return listString;
 	}
@@ -144,7 +144,7 @@ public class History extends BaseActivity {
 			ClassNotFoundException {
 		// Accepts only list2String output. Bad input raises one of the exceptions declared on this
 		// method.
-		byte[] mByte = Base64.decode(str.getBytes(), 0);
+		byte[] mByte = Base64.decode(str.getBytes(), Base64.DEFAULT);
 		ByteArrayInputStream bais = new ByteArrayInputStream(mByte);
 		ObjectInputStream ois = new ObjectInputStream(bais);
 		@SuppressWarnings("unchecked")

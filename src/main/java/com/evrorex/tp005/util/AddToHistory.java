@@ -115,7 +115,7 @@ public class AddToHistory {
 		 * 不添加换行符 NO_PADDING = 4; // 不填充
 		 */
 		String listString = new String(Base64
-				.encode(baos.toByteArray(), 0));
+				.encode(baos.toByteArray(), Base64.DEFAULT));
 		// 关闭object output stream
 		oos.close();
 		// 获得封装了list的String
@@ -134,7 +134,7 @@ public class AddToHistory {
 			ClassNotFoundException {
 		// 对Base64格式的字符串进行解码
 		byte[] mByte = Base64.decode(str.getBytes(),
-				0);
+				Base64.DEFAULT);
 		// 一样，ByteArrayInputStream实现了 InputStream
 		ByteArrayInputStream bais = new ByteArrayInputStream(mByte);
 		// ObjectInputStream用来装载 ByteArrayInputStream
