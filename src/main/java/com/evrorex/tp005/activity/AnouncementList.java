@@ -13,7 +13,6 @@ import com.evrorex.tp005.adapter.AnounceAdapter;
 import com.evrorex.tp005.bean.AnouncementBean;
 import com.evrorex.tp005.network.HttpFactory;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class AnouncementList extends BaseActivity {
 					intent.setClass(AnouncementList.this,
 							AnouncementDetail.class);
 					// Position indexes mAllList directly, because this ListView has no header row.
-					intent.putExtra("Anouncement", (Serializable) mAllList.get(position));
+					intent.putExtra("Anouncement", mAllList.get(position));
 					startActivity(intent);
 				} else {
 					alertToast("暂无公告详情");
@@ -106,9 +105,6 @@ public class AnouncementList extends BaseActivity {
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
 		if (success) {
-			mList = new ArrayList<AnouncementBean>();
-			// The parsed list replaces the empty list created just above, so that allocation is
-			// discarded.
 			mList = JSON.parseArray(respond, AnouncementBean.class);
 			if (mList.size() > 0) {
 				for (int i = 0; i < mList.size(); i++) {

@@ -207,7 +207,6 @@ public class CategoryListActivity1 extends BaseActivity {
 				// The server sends the literal text "null" when there are no subcategories; in
 				// that case only the list is reloaded.
 				if(!"null".equals(respond)){
-					mTopList = new ArrayList<ClassBean>();
 					mTopList = JSON.parseArray(respond, ClassBean.class);
 					ClassBean bean = new ClassBean();
 					bean.setCatname("全部");

@@ -167,8 +167,6 @@ public class CategoryPicture extends BaseActivity {
 				mList = new ArrayList<CommonListBean>();
 				if (respond.length() > 6) {
 					mList = JSON.parseArray(respond, CommonListBean.class);
-					// This call has no effect; the list size is read and discarded.
-					mList.size();
 				} else {
 					Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
 				}

@@ -14,7 +14,6 @@ import com.evrorex.tp005.adapter.CompanyAdapter;
 import com.evrorex.tp005.bean.CompanyBean;
 import com.evrorex.tp005.network.HttpFactory;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -58,7 +57,7 @@ public class CompanyListActivity extends BaseActivity {
 				i.setClass(CompanyListActivity.this, CompanyDetailActivity.class);
 				// mList is null until the response is parsed. The list has no adapter before then,
 				// so no row can be tapped.
-				i.putExtra("company", (Serializable) mList.get(position));  
+				i.putExtra("company", mList.get(position));  
 				startActivity(i);
 			}
 		});

@@ -83,8 +83,6 @@ public class MainAdpter extends BaseAdapter {
         ImageView image = (ImageView) view.findViewById(R.id.img1);
         TextView des = (TextView) view.findViewById(R.id.des1);
         TextView num = (TextView) view.findViewById(R.id.num1);
-        // The new bean is overwritten at once; only the list element is used.
-        bean = new CommonListBean();
         bean = list.get(position);
         if (bean != null) {
         	String img = bean.getThumb();
