@@ -58,7 +58,7 @@ public class CategoryListActivity1 extends BaseActivity {
 	 * This static field holds the selected top tab position for sharing outside the instance. It
 	 * is reset to 0 when the activity stops.
 	 */
-	public static int arg = 0;
+	public static int selectedTab = 0;
 
 	@Override
 	protected void setContentView() {
@@ -123,7 +123,7 @@ public class CategoryListActivity1 extends BaseActivity {
 	
 	@Override
 	protected void onStop() {
-		arg = 0;
+		selectedTab = 0;
 		super.onStop();
 	}
 	
@@ -142,8 +142,8 @@ public class CategoryListActivity1 extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				arg = position;
-				Log.d("TAG", arg +"----mTopList.SIZE--"+mTopList.size() );
+				selectedTab = position;
+				Log.d("TAG", selectedTab +"----mTopList.SIZE--"+mTopList.size() );
 				ClassBean bean = mTopList.get(position);
 				catid = bean.getCatid();
 				modelid = bean.getModelid();

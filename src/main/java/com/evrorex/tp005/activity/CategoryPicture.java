@@ -43,7 +43,7 @@ public class CategoryPicture extends BaseActivity {
 
 	private TextView title_tv;
 
-	public static int arg = 0;
+	public static int selectedTab = 0;
 
 	private int page = 1;
 	private int pagesize = 10;

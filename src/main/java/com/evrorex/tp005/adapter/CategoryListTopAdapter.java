@@ -11,7 +11,7 @@ import com.evrorex.tp005.bean.ClassBean;
 import java.util.List;
 
 /**
- * 分类标签栏的适配器，选中的标签是 CategoryListActivity1.arg
+ * 分类标签栏的适配器，选中的标签是 CategoryListActivity1.selectedTab
  */
 public class CategoryListTopAdapter extends BeanAdapter<ClassBean> {
 
@@ -23,7 +23,7 @@ public class CategoryListTopAdapter extends BeanAdapter<ClassBean> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = (TextView) inflater.inflate(res.getLayoutId("category_top_item"), null);
 		view.setText(list.get(position).getCatname());
-		view.setSelected(position == CategoryListActivity1.arg);
+		view.setSelected(position == CategoryListActivity1.selectedTab);
 		return view;
 	}
 }
