@@ -103,8 +103,8 @@ public class CategoryPicture extends BaseActivity {
 				CBean.setThumb(bean.getThumb());
 				CBean.setTitle(bean.getTitle());
 				CBean.setJg(bean.getJg());
-				AddToHistory atc = AddToHistory.getInstance();
-				atc.add(CategoryPicture.this, CBean);
+				AddToHistory history = AddToHistory.getInstance();
+				history.add(CategoryPicture.this, CBean);
 			}
 		});
 		search.setOnClickListener(new View.OnClickListener() {
