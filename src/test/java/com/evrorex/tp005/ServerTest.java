@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evrorex.tp005.network.HttpRequest;
+
 import contentserver.ContentServer;
 
 import org.junit.After;
@@ -31,11 +33,15 @@ public abstract class ServerTest {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds; requests answer on other threads. */
+	/**
+	 * Runs the main looper until every request has answered and the condition holds; requests
+	 * answer on other threads, and a screen may send two at once.
+	 */
 	public static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 1000; i++) {
+			boolean answered = !requestRunning();
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
+			if (answered && condition.call()) {
 				return;
 			}
 			Thread.sleep(10);
@@ -43,7 +49,19 @@ public abstract class ServerTest {
 		fail("timed out");
 	}
 
-	/** Starts the activity as its caller would and waits for its first answer. */
+	private static boolean requestRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(HttpRequest.class.getName())
+						&& frame.getMethodName().equals("run")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Starts the activity as its caller would and waits for its answers. */
 	public static <T extends BaseActivity> T open(Class<T> type, Intent intent) throws Exception {
 		if (intent == null) {
 			intent = new Intent(RuntimeEnvironment.getApplication(), type);
