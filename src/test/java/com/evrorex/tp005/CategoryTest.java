@@ -193,7 +193,7 @@ public class CategoryTest extends ServerTest {
 		CategoryPicture activity = open(CategoryPicture.class,
 				category(CategoryPicture.class, "20", "3"));
 		GridView grid = grid(activity);
-		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+		assertEquals(10, grid.getAdapter().getCount());
 
 		scrollToEnd(activity);
 		assertEquals(12, grid.getAdapter().getCount());

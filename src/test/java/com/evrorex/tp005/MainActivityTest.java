@@ -1,6 +1,7 @@
 package com.evrorex.tp005;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,7 +32,8 @@ public class MainActivityTest extends ServerTest {
 		MCResource res = MCResource.getInstance(home);
 		final HorizontalListView tabs = (HorizontalListView) home.findViewById(res.getViewId("top_lv"));
 		final ListView rows = (ListView) home.findViewById(res.getViewId("main_lv"));
-		await(() -> tabs.getAdapter() != null && rows.getAdapter() != null);
+		assertNotNull(tabs.getAdapter());
+		assertNotNull(rows.getAdapter());
 
 		StringBuilder shown = new StringBuilder("categories:");
 		ListAdapter categories = tabs.getAdapter();
@@ -63,7 +65,7 @@ public class MainActivityTest extends ServerTest {
 		MainActivity home = open(MainActivity.class, null);
 		MCResource res = MCResource.getInstance(home);
 		final HorizontalListView tabs = (HorizontalListView) home.findViewById(res.getViewId("top_lv"));
-		await(() -> tabs.getAdapter() != null);
+		assertNotNull(tabs.getAdapter());
 
 		tabs.performItemClick(null, 0, 0);
 		Intent list = shadowOf(home).getNextStartedActivity();
